@@ -1,0 +1,23 @@
+import javax.swing.Icon;
+import javax.swing.JToggleButton;
+
+@SuppressWarnings("serial")
+class TextEditor$19 extends JToggleButton {
+
+	private final TextEditor textEditor;
+
+	TextEditor$19(TextEditor textEditor, Icon icon, boolean isSelected) {
+		
+		super(icon, isSelected);
+		this.textEditor = textEditor;
+	}
+	
+	/**
+	 * A fixed 0.5 centres this button vertically beside its neighbours in layouts that honour Y
+	 * alignment.
+	 */
+	public float getAlignmentY() {
+		
+		return 0.5f; 
+	}
+}
