@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -147,6 +148,32 @@ public class TextEditorTest {
 			assertEquals("Title\ny\nend", ed.getText());
 			assertEquals(StyleConstants.ALIGN_CENTER, alignAt(sd, 6));
 			assertTrue(StyleConstants.isBold(charAt(sd, 6)));
+		});
+	}
+
+	@Test
+	public void toolbarFormatsTheSelectionAndFollowsTheCaret() throws Exception {
+		TextEditor te = start();
+		onEdt(() -> {
+			MyTextPane ed = te.getEditor();
+			StyledDocument sd = ed.getStyledDocument();
+			sd.insertString(0, "one two\nthree", null);
+			ed.select(4, 7);
+			te.boldButton.doClick();
+			te.sizeBox.setSelectedItem("24");
+			te.centerButton.doClick();
+			for(int i = 0; i < sd.getLength(); i++) {
+				boolean inWord = i >= 4 && i < 7;
+				assertEquals(inWord, StyleConstants.isBold(charAt(sd, i)));
+				assertEquals(inWord ? 24 : 12, StyleConstants.getFontSize(charAt(sd, i)));
+				assertEquals(i < 8 ? StyleConstants.ALIGN_CENTER : StyleConstants.ALIGN_LEFT, alignAt(sd, i));
+			}
+			ed.setCaretPosition(10);
+			assertFalse(te.boldButton.isSelected());
+			assertTrue(te.leftButton.isSelected());
+			ed.setCaretPosition(6);
+			assertTrue(te.boldButton.isSelected());
+			assertTrue(te.centerButton.isSelected());
 		});
 	}
 }
