@@ -16,6 +16,10 @@ import javax.swing.JApplet;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.event.CaretEvent;
@@ -39,6 +43,10 @@ public class TextEditor extends JApplet {
 	AbstractButton boldButton, italicButton, underlineButton,
 				   leftButton, centerButton, rightButton, colorButton;
 	ButtonGroup alignGroup = new ButtonGroup();
+	JMenuBar jMenuBar1 = new JMenuBar();
+	JMenu helpMenu = new JMenu();
+	JMenuItem parametersItem = new JMenuItem(),
+			  aboutItem = new JMenuItem();
 
 	public void init() {
 		try {
@@ -103,6 +111,33 @@ public class TextEditor extends JApplet {
 			tools[i].setFocusable(false); //the editor keeps its caret and selection
 		}
 		getContentPane().add(jToolBar1, BorderLayout.NORTH);
+
+		ActionListener helpListener = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				help_actionPerformed(e);
+			}
+		};
+		helpMenu.setText(languageRB.getString("help"));
+		parametersItem.setText(languageRB.getString("parameters"));
+		parametersItem.addActionListener(helpListener);
+		aboutItem.setText(languageRB.getString("about"));
+		aboutItem.addActionListener(helpListener);
+		helpMenu.add(parametersItem);
+		helpMenu.add(aboutItem);
+		jMenuBar1.add(helpMenu);
+		setJMenuBar(jMenuBar1);
+	}
+
+	/** Shows the Parameters or the About panel. */
+	void help_actionPerformed(ActionEvent e) {
+		if(e.getSource() == parametersItem) {
+			JOptionPane.showMessageDialog(this,
+				new InfoPanel(mainRB, languageFile, mainFile, hyphenLanguage),
+				languageRB.getString("parameters"), JOptionPane.PLAIN_MESSAGE);
+		}else {
+			JOptionPane.showMessageDialog(this, new InfoPanel(),
+				languageRB.getString("about"), JOptionPane.PLAIN_MESSAGE);
+		}
 	}
 
 	/** The icon that the 'Main' file names under name+"Image", or null when none is named or found. */

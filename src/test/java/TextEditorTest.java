@@ -1,16 +1,26 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -175,5 +185,59 @@ public class TextEditorTest {
 			assertTrue(te.boldButton.isSelected());
 			assertTrue(te.centerButton.isSelected());
 		});
+	}
+
+	static InfoPanel findInfoPanel(Container c) {
+		for(Component child : c.getComponents()) {
+			InfoPanel found = (child instanceof InfoPanel) ? (InfoPanel)child
+				: (child instanceof Container) ? findInfoPanel((Container)child) : null;
+			if(found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Chooses the menu item, reads the labels of the InfoPanel in the dialog that opens, closes it. */
+	static List<String> openInfo(JMenuItem item) throws Exception {
+		SwingUtilities.invokeLater(() -> item.doClick());
+		InfoPanel panel = null;
+		JDialog dialog = null;
+		for(int tries = 0; panel == null && tries < 100; tries++) {
+			Thread.sleep(50);
+			for(Window w : Window.getWindows()) {
+				if(w instanceof JDialog && w.isShowing()) {
+					dialog = (JDialog)w;
+					panel = findInfoPanel(dialog);
+				}
+			}
+		}
+		assertNotNull(panel);
+		List<String> lines = new ArrayList<String>();
+		for(Component label : panel.getComponents()) {
+			lines.add(((JLabel)label).getText().trim());
+		}
+		JDialog opened = dialog;
+		SwingUtilities.invokeAndWait(() -> opened.dispose());
+		return lines;
+	}
+
+	@Test
+	public void helpMenuShowsParametersAndAbout() throws Exception {
+		System.setProperty("mainFile", "TestMain");
+		TextEditor te;
+		try {
+			te = start();
+		}finally {
+			System.clearProperty("mainFile");
+		}
+		assertEquals(Arrays.asList("'Main' property file = TestMain.properties",
+								   "'Language' property file = Text_en.properties",
+								   "Height of lines = 20",
+								   "Hyphenation language = en",
+								   "families = Serif",
+								   "missing = null"),
+					 openInfo(te.getJMenuBar().getMenu(0).getItem(0)));
+		assertTrue(openInfo(te.getJMenuBar().getMenu(0).getItem(1)).contains("FOP applet"));
 	}
 }
