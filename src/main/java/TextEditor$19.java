@@ -18,6 +18,6 @@ class TextEditor$19 extends JToggleButton {
 	 */
 	public float getAlignmentY() {
 		
-		return 0.5f; 
+		return CENTER_ALIGNMENT; 
 	}
 }

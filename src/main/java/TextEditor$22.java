@@ -16,6 +16,6 @@ class TextEditor$22 extends JToggleButton {
 	 */
 	public float getAlignmentY() {
 		
-		return 0.5f; 
+		return CENTER_ALIGNMENT; 
 	}
 }

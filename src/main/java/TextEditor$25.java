@@ -17,6 +17,6 @@ class TextEditor$25 extends JButton {
 	 */
 	public float getAlignmentY() {
 		
-		return 0.5f; 
+		return CENTER_ALIGNMENT; 
 	}
 }

@@ -16,6 +16,6 @@ class TextEditor$26 extends JButton {
 	 */
 	public float getAlignmentY() {
 		
-		return 0.5f; 
+		return CENTER_ALIGNMENT; 
 	}
 }
