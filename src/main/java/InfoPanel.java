@@ -45,23 +45,23 @@ public class InfoPanel extends JPanel {
 
 	private void jbAbout() throws Exception {
 		jLabel4.setText("editor@mail.example");
-		jLabel4.setFont(new java.awt.Font("Dialog", 1, 12));
+		jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jLabel1.setText("Authors:");
 		jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
 		jLabel2.setText("Jane Doe");
-		jLabel2.setFont(new java.awt.Font("Dialog", 1, 12));
+		jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jLabel7.setText("John Roe");
-		jLabel7.setFont(new java.awt.Font("Dialog", 1, 12));
+		jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jLabel10.setText("Alex Poe");
-		jLabel10.setFont(new java.awt.Font("Dialog", 1, 12));
+		jLabel10.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jLabel9.setText("FOP applet");
-		jLabel9.setFont(new java.awt.Font("Dialog", 3, 14));
+		jLabel9.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD | java.awt.Font.ITALIC, 14));
 		jLabel3.setText("e-mail:");
 		jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
 		jLabel5.setText("version:");
 		jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
 		jLabel6.setText("1.0");
-		jLabel6.setFont(new java.awt.Font("Dialog", 1, 12));
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		setLayout(gridBagLay);
 		add(jLabel9, new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(2, 0, 5, 0), 0, 0));
