@@ -144,8 +144,8 @@ public class MyTextPane extends JTextPane {
 					break;
 				case 'o': //color (c*o*lor)
 					StyleConstants.setForeground(sas,
-						new Color((new Integer(cmdString.
-						substring(6))).intValue()));
+						new Color(Integer.parseInt(cmdString.
+						substring(6))));
 					break;
 				case 't': //style (s*t*yle)
 					if(cmdString.substring(6).equals("Bold")) {
@@ -158,11 +158,11 @@ public class MyTextPane extends JTextPane {
 					break;
 				case 'i': //size (s*i*ze)
 					StyleConstants.setFontSize(sas,
-						(new Integer(cmdString.substring(5))).intValue());
+						Integer.parseInt(cmdString.substring(5)));
 					break;
 				case 'l': //alignment (a*l*ign)
 					StyleConstants.setAlignment(sas,
-						(new Integer(cmdString.substring(6))).intValue());
+						Integer.parseInt(cmdString.substring(6)));
 					try {
 						sd.insertString(selectionStart, "\n", sas);
 						sd.setParagraphAttributes(getSelectionStart(), 1,
